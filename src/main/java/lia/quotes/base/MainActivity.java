@@ -70,6 +70,10 @@ public class MainActivity extends BaseActivity implements
         if (savedInstanceState != null) {
             mbAdvertIsShowed = savedInstanceState.getBoolean(IS_ADVERT_SHOWED, false);
         }
+        initInterstitialAd();
+        // After recreation the cycle started by the first instance is still running.
+        if (!mbAdvertIsShowed)
+            showAdvert();
         // setStatusBarColor exists only from API 21 (Lollipop).
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

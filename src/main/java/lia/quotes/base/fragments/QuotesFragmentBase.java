@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -80,6 +81,21 @@ public class QuotesFragmentBase extends Fragment implements ITitleItem
 				addAdditionalContextMenu(menu);
 			}
 		}
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		// Only this page's items: the other page's ids carry another _nId.
+		int nId = item.getItemId() - _nId;
+		int nAction = nId == MENU_WIKI_ID ? R.id.quote_action_wiki
+				: nId == MENU_COPY_ID ? R.id.quote_action_copy
+				: nId == MENU_SHARE_ID ? R.id.quote_action_share : 0;
+		if(nAction != 0)
+		{
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+			return processQuoteContextMenu(nAction, getQuoteInfo(info.position));
+		}
+		return super.onContextItemSelected(item);
 	}
 
 	protected void addAdditionalContextMenu(ContextMenu menu)

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
@@ -16,36 +18,38 @@ import lia.quotes.base.DBProvider;
 import lia.quotes.base.MainActivity;
 
 /**
- * Test helper: starts MainActivity as Android would and waits for the background quote batches.
+ * Test helper: starts MainActivity as Android would; the background quote batches run only when
+ * awaitQuotes() lets them.
  */
 public final class AppRunner {
 
+    static PausedExecutorService background;
+
+    /** Starts the app; no batch of quotes has arrived yet. */
+    public static ActivityController<MainActivity> launch() {
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Starts the app and lets the first batch arrive. */
     public static ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        awaitQuotes(controller.get());
+        ActivityController<MainActivity> controller = launch();
+        awaitQuotes();
         return controller;
+    }
+
+    /** Runs the pending batches and delivers them on the main thread. */
+    public static void awaitQuotes() {
+        do {
+            shadowOf(getMainLooper()).idle();
+        } while (background.runAll() > 0);
     }
 
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
         return null;
-    }
-
-    /** Runs the main looper until the New quotes page has no batch loading. */
-    public static void awaitQuotes(FragmentActivity activity) {
-        NewQuotesFragment page = page(activity, NewQuotesFragment.class);
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(getMainLooper()).idle();
-            if (!page._bIsLoadingState) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("quotes did not arrive");
     }
 
     /** DBProvider keeps one helper per process; a test's process ends with the test. */
