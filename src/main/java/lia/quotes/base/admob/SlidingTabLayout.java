@@ -97,11 +97,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         void setSelection(int position, float offset) {
             mSelected = position;
             mOffset = offset;
-            for (int i = 0; i < getChildCount(); i++)
-                getChildAt(i).setSelected(i == position);
-            View tab = getChildAt(position);
-            if (tab != null)
-                SlidingTabLayout.this.smoothScrollTo(tab.getLeft() + (int) (offset * tab.getWidth()), 0);
             invalidate();
         }
 
