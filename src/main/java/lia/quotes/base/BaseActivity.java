@@ -48,6 +48,13 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // Drops a pending banner retry, which would keep this activity alive.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

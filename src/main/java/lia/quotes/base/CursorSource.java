@@ -64,6 +64,7 @@ public class CursorSource implements INewQuotesSource {
                     publishProgress(info);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return null;
         }
 

@@ -87,6 +87,7 @@ public class DBProvider {
             do {
                 list.add(DBProviderMetaData.QuoteMetaData.getQuoteFromCursor(cursor));
             } while (cursor.moveToNext());
+        cursor.close();
         return list;
     }
 

@@ -71,9 +71,8 @@ public class MainActivity extends BaseActivity implements
             mbAdvertIsShowed = savedInstanceState.getBoolean(IS_ADVERT_SHOWED, false);
         }
         initInterstitialAd();
-        // After recreation the cycle started by the first instance is still running.
-        if (!mbAdvertIsShowed)
-            showAdvert();
+        // onDestroy stops the cycle, so a recreated activity starts its own.
+        showAdvert();
         // setStatusBarColor exists only from API 21 (Lollipop).
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -102,6 +101,12 @@ public class MainActivity extends BaseActivity implements
                 showAdvert();
             }
         }, delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void InitializeUI(Bundle savedInstanceState) {

@@ -99,6 +99,11 @@ public class MainActivityTest {
         assertNotNull(controller.get().InterstitialAd);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(6, ShadowLog.getLogsForTag("ADV").size());
+
+        // A closed activity polls no more.
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(6, ShadowLog.getLogsForTag("ADV").size());
     }
 
     @Test

@@ -58,6 +58,10 @@ public class FavoritesFragment extends QuotesFragmentBase implements IUpdateList
 	@Override
 	public void onDestroy() {
 		QuotesApp.setUpdateFavoritesListener(null);
+		if(_Cursor != null)
+		{
+			_Cursor.close();
+		}
 		super.onDestroy();
 	}
 
