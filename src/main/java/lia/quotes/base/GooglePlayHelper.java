@@ -1,5 +1,6 @@
 package lia.quotes.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -10,9 +11,6 @@ import android.net.Uri;
  */
 public class GooglePlayHelper {
 
-    /**
-     * These match the billing codes labelled at cases 0 and 7 of convertCodeToString.
-     */
     public static final int BILLING_OK = 0;
     public static final int BILLING_ALREADY_OWNED = 7;
 
@@ -44,7 +42,7 @@ public class GooglePlayHelper {
     public static String convertCodeToString(int code) {
         String error = "";
         switch (code) {
-            case 0:
+            case BILLING_OK:
                 error = "\u041e\u041a";
                 break;
             case 1:
@@ -65,7 +63,7 @@ public class GooglePlayHelper {
             case 6:
                 error = "\u0424\u0430\u0442\u0430\u043b\u044c\u043d\u0430\u044f \u043e\u0448\u0438\u0431\u043a\u0430 \u0432 API";
                 break;
-            case 7:
+            case BILLING_ALREADY_OWNED:
                 error = "\u0423\u0436\u0435 \u043a\u0443\u043f\u043b\u0435\u043d\u043e";
                 break;
             case 8:
@@ -75,22 +73,19 @@ public class GooglePlayHelper {
                 error = "unknown error";
                 break;
         }
-        return error.toString();
+        return error;
     }
 
-    /**
-     * Values follow Activity.RESULT_CANCELED (0), RESULT_OK (-1) and RESULT_FIRST_USER (1).
-     */
     public static String convertResultToString(int resultCode) {
         String result = "unknown result";
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 result = "RESULT_CANCELED";
                 break;
-            case -1:
+            case Activity.RESULT_OK:
                 result = "RESULT_OK";
                 break;
-            case 1:
+            case Activity.RESULT_FIRST_USER:
                 result = "RESULT_FIRST_USER";
                 break;
         }
