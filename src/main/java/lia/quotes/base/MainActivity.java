@@ -38,8 +38,8 @@ public class MainActivity extends BaseActivity implements
     /**
      * Bundle keys for the saved fragment tags and the advert flag.
      */
-    private final String INFO_FRAGMENT = "INFO_FRAGMENT";
-    private final String CHAPTERS_FRAGMENT = "CHAPTERS_FRAGMENT";
+    private final String NEW_QUOTES_FRAGMENT = "INFO_FRAGMENT";
+    private final String FAVORITES_FRAGMENT = "CHAPTERS_FRAGMENT";
     private final String IS_ADVERT_SHOWED = "IS_ADVERT_SHOWED";
     private ViewPager mPager;
     private SlidingTabLayout mPagerIndicator;
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements
     NewQuotesFragment _fragmentNewQuotes = null;
     FavoritesFragment _fragmentFavoritesQuotes = null;
     Toolbar mToolbar;
-    InterstitialAd InterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     private boolean mbAdvertIsShowed = false;
     Handler mHandler = new Handler();
@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity implements
     void showAdvert() {
         mbAdvertIsShowed = true;
         int delay;
-        if (InterstitialAd != null && InterstitialAd.isLoaded()) {
-            InterstitialAd.show();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
             delay = 300000;
         } else
             delay = 1000;
@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity implements
         if (savedInstanceState != null) {
             // After recreation the FragmentManager already holds the old fragments. Finding them
             // by their saved tags reuses them instead of adding duplicates.
-            _fragmentNewQuotes = (NewQuotesFragment) getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString(INFO_FRAGMENT));
-            _fragmentFavoritesQuotes = (FavoritesFragment) getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString(CHAPTERS_FRAGMENT));
+            _fragmentNewQuotes = (NewQuotesFragment) getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString(NEW_QUOTES_FRAGMENT));
+            _fragmentFavoritesQuotes = (FavoritesFragment) getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString(FAVORITES_FRAGMENT));
         }
 
         // if null create new fragments
@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity implements
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // The tags let InitializeUI find the same fragments after recreation.
-        bundle.putString(INFO_FRAGMENT, _Adapter.getItem(0).getTag());
-        bundle.putString(CHAPTERS_FRAGMENT, _Adapter.getItem(1).getTag());
+        bundle.putString(NEW_QUOTES_FRAGMENT, _Adapter.getItem(0).getTag());
+        bundle.putString(FAVORITES_FRAGMENT, _Adapter.getItem(1).getTag());
         bundle.putBoolean(IS_ADVERT_SHOWED, mbAdvertIsShowed);
         // Pending REFRESH_BANNER messages are dropped when state is saved.
         if (mHandler.hasMessages(REFRESH_BANNER))
@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements
      */
     public void initInterstitialAd() { //инициализация. Загружаем в кеш объявление
 
-        InterstitialAd = new InterstitialAd(getApplicationContext());
-        InterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        InterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd = new InterstitialAd(getApplicationContext());
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -268,24 +268,24 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * initInterstitialAd must run first; before that InterstitialAd is null.
+     * initInterstitialAd must run first; before that mInterstitialAd is null.
      */
     public void updateInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     /**
      * Shows the ad only when one is loaded; otherwise it logs which condition failed.
      */
     public void showInterstitialAd() {//вызываем в нужное время показ объявления, на ваше усмотрение
-        if (InterstitialAd != null && InterstitialAd.isLoaded()) {
-            InterstitialAd.show();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
             Log.d("ADD", "InterstitialAd.show()");
         } else {
             Log.d("ADD",
-                    (InterstitialAd != null ? "InterstitialAd != null" : "InterstitialAd == null") +
-                            " InterstitialAd.isLoaded() = " + (InterstitialAd != null && InterstitialAd.isLoaded())
+                    (mInterstitialAd != null ? "InterstitialAd != null" : "InterstitialAd == null") +
+                            " InterstitialAd.isLoaded() = " + (mInterstitialAd != null && mInterstitialAd.isLoaded())
             );
 
         }

@@ -91,12 +91,12 @@ public class MainActivityTest {
     @Test
     public void interstitialCycleStartsOncePerActivity() {
         ActivityController<MainActivity> controller = AppRunner.start();
-        assertNotNull(controller.get().InterstitialAd);
+        assertNotNull(controller.get().mInterstitialAd);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(3, ShadowLog.getLogsForTag("ADV").size());
 
         controller.recreate();
-        assertNotNull(controller.get().InterstitialAd);
+        assertNotNull(controller.get().mInterstitialAd);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(6, ShadowLog.getLogsForTag("ADV").size());
 
