@@ -40,9 +40,9 @@ public class CursorSource implements INewQuotesSource {
     /**
      * With no listener set, results are dropped.
      */
-    private void newQuoteLoaded(QuoteInfo contact) {
+    private void newQuoteLoaded(QuoteInfo quote) {
         if (_Listener != null) {
-            _Listener.newQuoteAdded(contact);
+            _Listener.newQuoteAdded(quote);
         }
     }
 

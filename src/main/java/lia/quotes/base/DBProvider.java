@@ -53,14 +53,14 @@ public class DBProvider {
         return _Helper;
     }
 
-    public void addFavoriteQuote(QuoteInfo contact) {
-        ContentValues cv = DBProviderMetaData.QuoteMetaData.getContentValuesFromLink(contact);
+    public void addFavoriteQuote(QuoteInfo quote) {
+        ContentValues cv = DBProviderMetaData.QuoteMetaData.getContentValuesFromQuote(quote);
         cv.put(DBProviderMetaData.QuoteMetaData.FLAG, DBProviderMetaData.QuoteMetaData.FLAG_FAVORITE);
         getWriteDB().insert(DBProviderMetaData.QuoteMetaData.TABLE_NAME, null, cv);
     }
 
-    public void addCacheQuote(QuoteInfo contact) {
-        ContentValues cv = DBProviderMetaData.QuoteMetaData.getContentValuesFromLink(contact);
+    public void addCacheQuote(QuoteInfo quote) {
+        ContentValues cv = DBProviderMetaData.QuoteMetaData.getContentValuesFromQuote(quote);
         cv.put(DBProviderMetaData.QuoteMetaData.FLAG, DBProviderMetaData.QuoteMetaData.FLAG_CACHE);
         getWriteDB().insert(DBProviderMetaData.QuoteMetaData.TABLE_NAME, null, cv);
     }
@@ -70,8 +70,7 @@ public class DBProvider {
 
         builder.setTables(DBProviderMetaData.QuoteMetaData.TABLE_NAME);
         builder.appendWhere(DBProviderMetaData.QuoteMetaData.FLAG + "=" + DBProviderMetaData.QuoteMetaData.FLAG_FAVORITE);
-        Cursor c = builder.query(getReadDB(), null, null, null, null, null, null);
-        return c;
+        return builder.query(getReadDB(), null, null, null, null, null, null);
     }
 
     /**
@@ -98,14 +97,14 @@ public class DBProvider {
         getWriteDB().delete(DBProviderMetaData.QuoteMetaData.TABLE_NAME, DBProviderMetaData.QuoteMetaData.FLAG + "=" + DBProviderMetaData.QuoteMetaData.FLAG_CACHE, null);
     }
 
-    public void removeFavoriteQuote(QuoteInfo contact) {
+    public void removeFavoriteQuote(QuoteInfo quote) {
         // Single quotes are doubled so the values fit inside SQL string literals; for example,
         // it's becomes it''s. Every favorite row with exactly this text and author is removed. A
         // null text or author throws here.
         String where = DBProviderMetaData.QuoteMetaData.FLAG + "=" + DBProviderMetaData.QuoteMetaData.FLAG_FAVORITE +
                 " AND " + DBProviderMetaData.QuoteMetaData.TEXT + "='"
-                + contact.getText().replace("'", "''") +
-                "' AND " + DBProviderMetaData.QuoteMetaData.AUTHOR + "='" + contact.getAuthor().replace("'", "''") +
+                + quote.getText().replace("'", "''") +
+                "' AND " + DBProviderMetaData.QuoteMetaData.AUTHOR + "='" + quote.getAuthor().replace("'", "''") +
                 "'";
         getWriteDB().delete(DBProviderMetaData.QuoteMetaData.TABLE_NAME, where, null);
     }

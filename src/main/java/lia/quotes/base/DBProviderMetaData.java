@@ -37,10 +37,10 @@ public class DBProviderMetaData {
         /**
          * FLAG is left for the caller to set.
          */
-        public static ContentValues getContentValuesFromLink(QuoteInfo contact) {
+        public static ContentValues getContentValuesFromQuote(QuoteInfo quote) {
             ContentValues cv = new ContentValues();
-            cv.put(TEXT, contact.getText());
-            cv.put(AUTHOR, contact.getAuthor());
+            cv.put(TEXT, quote.getText());
+            cv.put(AUTHOR, quote.getAuthor());
             return cv;
         }
 
